@@ -61,8 +61,8 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 	JTable mTable;
 	
 	boolean mClickableColumns;
-	ArrayList mColumnWidths = new ArrayList();
-	ArrayList mColumnAlignments = new ArrayList();
+	ArrayList<Integer> mColumnWidths = new ArrayList<Integer>();
+	ArrayList<Integer> mColumnAlignments = new ArrayList<Integer>();
 	
 	boolean mLeftClicked;
 	boolean mRightClicked;
@@ -131,6 +131,7 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 			exStyle |= WS_EX_CLIENTEDGE;
 
 			textLf = file.readLogFont();
+			mTable.setFont(textLf.createFont());
 			file.skipBytes(40);
 			int nColumns = file.readInt();
 			int nItems = file.readInt();

@@ -1,0 +1,6 @@
+// Stand-in for the host runtime: a rectangle; nothing here reads it.
+package Services;
+
+public class CRect
+{
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host runtime: a collision mask; nothing here reads it.
+package Sprites;
+
+public class CMask
+{
+}
