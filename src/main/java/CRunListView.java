@@ -114,6 +114,13 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 			{
 				return mCanEdit;
 			}
+
+			// Escape removes the editor without cancelling the edit on Java 17: the edit ends here too.
+			public void removeEditor()
+			{
+				actions.editingCanceled(null);
+				super.removeEditor();
+			}
 		};
 		
 

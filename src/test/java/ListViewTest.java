@@ -335,7 +335,7 @@ public class ListViewTest
 		Object cancel = lv.mTable.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(KeyStroke.getKeyStroke("ESCAPE"));
 		lv.mTable.getActionMap().get(cancel).actionPerformed(new ActionEvent(lv.mTable, ActionEvent.ACTION_PERFORMED, ""));
 		assertFalse(cnd(lv, 6, 2, 1));
-		assertFalse(lv.mTable.isEditing());
+		assertFalse(lv.mTable.isCellEditable(0, 0));
 		assertEquals("12", exp(lv, 4, 2, 1));
 	}
 
