@@ -269,6 +269,23 @@ public class ListViewTest
 	}
 
 	@Test
+	void cellsThatNobodySetReadAsEmpty()
+	{
+		CRunListView lv = create();
+		act(lv, 0, 1, "Kiwi");
+		act(lv, 2, 2, "Price", 50, 0);
+		act(lv, 5, 1);
+		assertEquals("Kiwi  |Cherry 12 |Banana 3 |Apple 5 ", lines(lv));
+		act(lv, 27, "kiwi", 0, 0, 0);
+		assertEquals("0", exp(lv, 0));
+		act(lv, 9, path("list.lv"));
+		act(lv, 18);
+		act(lv, 10, path("list.lv"));
+		assertEquals("Name Qty Price", columns(lv));
+		assertEquals("Kiwi  |Cherry 12 |Banana 3 |Apple 5 ", lines(lv));
+	}
+
+	@Test
 	void setsColoursAndFont()
 	{
 		CRunListView lv = create();
