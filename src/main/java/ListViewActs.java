@@ -782,9 +782,10 @@ public class ListViewActs implements CellEditorListener
 			
 			if ( (flags & ARRAY_TYPENUM) != 0)
 			{
-				for (int i=0; i<thisObject.mTable.getRowCount(); i++)
+				// One whole column after another, as Action_LoadArray reads them
+				for (int j=0; j<thisObject.mTable.getColumnCount(); j++)
 				{
-					for (int j=0; j<thisObject.mTable.getColumnCount(); j++)
+					for (int i=0; i<thisObject.mTable.getRowCount(); i++)
 					{
 						String value = ((ListViewItem)thisObject.mTable.getValueAt(i, j)).toString();
 						int nVal = 0;
@@ -803,9 +804,9 @@ public class ListViewActs implements CellEditorListener
 			}
 			else if ( (flags & ARRAY_TYPETXT) != 0)
 			{
-				for (int i=0; i<thisObject.mTable.getRowCount(); i++)
+				for (int j=0; j<thisObject.mTable.getColumnCount(); j++)
 				{
-					for (int j=0; j<thisObject.mTable.getColumnCount(); j++)
+					for (int i=0; i<thisObject.mTable.getRowCount(); i++)
 					{
 						String value = ((ListViewItem)thisObject.mTable.getValueAt(i, j)).toString();
 						// Text cells are written as an int length followed by the raw bytes, with

@@ -318,6 +318,22 @@ public class ListViewTest
 	}
 
 	@Test
+	void savesAndLoadsArrayFiles() throws Exception
+	{
+		CRunListView lv = create();
+		act(lv, 21, path("text.arr"), 0);
+		act(lv, 21, path("numbers.arr"), 1);
+		act(lv, 24);
+		act(lv, 20, path("text.arr"));
+		assertEquals("Apple 5|Banana 3|Cherry 12", lines(lv));
+		act(lv, 20, path("numbers.arr"));
+		assertEquals("0 5|0 3|0 12", lines(lv));
+		Files.writeString(dir.resolve("other.arr"), "CNC ARRAX\0");
+		act(lv, 20, path("other.arr"));
+		assertEquals("0 5|0 3|0 12", lines(lv));
+	}
+
+	@Test
 	void savesAndLoadsATextFile() throws Exception
 	{
 		CRunListView lv = create();
