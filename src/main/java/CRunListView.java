@@ -108,20 +108,7 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 		int parentType = file.readInt();
 		
 		ListViewTableModel mTableModel = new ListViewTableModel();
-		mTable = new JTable(mTableModel)
-		{
-			public boolean isCellEditable(int row, int column)
-			{
-				return mCanEdit;
-			}
-
-			// Escape removes the editor without cancelling the edit on Java 17: the edit ends here too.
-			public void removeEditor()
-			{
-				actions.editingCanceled(null);
-				super.removeEditor();
-			}
-		};
+		mTable = new ListViewTable(this, mTableModel);
 		
 
 		mTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -267,25 +254,58 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 				
 			if ((style & NOCLICKABLEHEADERS)==0)
 			{
-				mTable.getTableHeader().addMouseListener(this);
 				mClickableColumns = true;
 			}
 				
-			mTable.addMouseListener(this);
 			mTable.getParent().setBackground(bkdColor);
 		
-			ho.getJPanel().add(mScrollPane);
-			
-			mTable.addKeyListener(ho.hoAdRunHeader.rhApp);
-			
-			mTable.addMouseMotionListener(this);
-			mScrollPane.addMouseMotionListener(this);
-			mTable.getTableHeader().addMouseMotionListener(this);
+			addToPanel();
 		}
 		
 		return true;
 	}
 	
+	// The table asks its owner whether a cell can be edited; the owner is not saved with the table.
+	static class ListViewTable extends JTable
+	{
+		transient CRunListView owner;
+
+		ListViewTable(CRunListView owner, DefaultTableModel model)
+		{
+			super(model);
+			this.owner = owner;
+		}
+
+		public boolean isCellEditable(int row, int column)
+		{
+			return owner.mCanEdit;
+		}
+
+		// Escape removes the editor without cancelling the edit on Java 17: the edit ends here too.
+		public void removeEditor()
+		{
+			owner.actions.editingCanceled(null);
+			super.removeEditor();
+		}
+	}
+
+	// Puts the scroll pane on the frame's panel and listens to the table; destroyRunObject undoes it.
+	void addToPanel()
+	{
+		if (mClickableColumns)
+			mTable.getTableHeader().addMouseListener(this);
+
+		mTable.addMouseListener(this);
+
+		ho.getJPanel().add(mScrollPane);
+
+		mTable.addKeyListener(ho.hoAdRunHeader.rhApp);
+
+		mTable.addMouseMotionListener(this);
+		mScrollPane.addMouseMotionListener(this);
+		mTable.getTableHeader().addMouseMotionListener(this);
+	}
+
 	public TableColumn addColumn(String mColumnName)
 	{
 		DefaultTableModel myModel = (DefaultTableModel)mTable.getModel();
@@ -545,10 +565,16 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 			ObjectInputStream ois;
 			ois = new ObjectInputStream(dis);
 	
-			mScrollPane = (JScrollPane)ois.readObject();
-			mTable = (JTable)ois.readObject();
+			JScrollPane scrollPane = (JScrollPane)ois.readObject();
+			JTable table = (JTable)ois.readObject();
 
 			ois.close();
+
+			// The restored list takes the place of the old one
+			destroyRunObject(false);
+			mScrollPane = scrollPane;
+			mTable = table;
+			((ListViewTable)mTable).owner = this;
 			
 			mClickableColumns = dis.readBoolean();
 			int cwidthsize = dis.readInt();
@@ -584,6 +610,7 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 			setRunObjectFont(textLf, null);
 			setRunObjectTextColor(textColor.getRGB());
 			mScrollPane.setViewportView(mTable);
+			addToPanel();
 		}
 		catch (IOException e)
 		{	

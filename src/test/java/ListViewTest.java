@@ -19,6 +19,10 @@ import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -460,6 +464,29 @@ public class ListViewTest
 		assertEquals(10 + 100 + margin + 60, Integer.parseInt(exp(lv, 16, 2, 1)));
 		assertEquals(20 + 24 + 60, Integer.parseInt(exp(lv, 17, 2, 1)));
 		assertEquals("-1 -1", exp(lv, 14, 3, 0) + " " + exp(lv, 17, 0, 2));
+	}
+
+	@Test
+	void savesAndRestoresTheRunningState()
+	{
+		CRunListView lv = create();
+		act(lv, 0, 0, "Kiwi");
+		act(lv, 2, 2, "Price", 50, 1);
+		act(lv, 7, 0x102030);
+		ByteArrayOutputStream state = new ByteArrayOutputStream();
+		assertTrue(lv.saveRunObject(new DataOutputStream(state)));
+		act(lv, 18);
+		act(lv, 7, 0xFFFFFF);
+		assertTrue(lv.loadRunObject(new DataInputStream(new ByteArrayInputStream(state.toByteArray()))));
+		assertEquals("Name Qty Price", columns(lv));
+		assertEquals("Kiwi  |Apple 5 |Banana 3 |Cherry 12 ", lines(lv));
+		assertEquals("[100, 60, 50] [2, 4, 4]", lv.mColumnWidths + " " + lv.mColumnAlignments);
+		assertEquals(new Color(0x102030), lv.bkdColor);
+		assertEquals(Arrays.asList(lv.mScrollPane), Arrays.asList(panel.getComponents()));
+		press(lv, lv.mTable, MouseEvent.BUTTON1, 1, 20, 25);
+		assertEquals("[0 true]", events.toString());
+		act(lv, 11, 1, 0);
+		assertTrue(cnd(lv, 6, 1, 0));
 	}
 
 	@Test
