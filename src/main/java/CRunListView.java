@@ -329,6 +329,28 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 		
 		mTable.moveColumn(mTable.getColumnCount()-1, index);
 		
+		// The model takes the new column at the same index, so that its order stays the view's order
+		ListViewTableModel tableModel = (ListViewTableModel)mTable.getModel();
+
+		Vector data = tableModel.getDataVector();
+		Vector colIds = tableModel.getColumnIdentifiers();
+		int last = colIds.size()-1;
+
+		colIds.add(index, colIds.remove(last));
+
+		for (int r=0; r < data.size(); r++)
+		{
+			 Vector row = (Vector) data.get(r);
+			 row.add(index, row.remove(last));
+		}
+
+		for (int c=0; c < mTable.getColumnCount(); c++)
+		{
+			mTable.getColumnModel().getColumn(c).setModelIndex(c);
+		}
+
+		tableModel.setDataVector(data, colIds);
+		
 		return newcol;
 	}
 	

@@ -256,6 +256,19 @@ public class ListViewTest
 	}
 
 	@Test
+	void aColumnInsertedBetweenTwoHoldsItsOwnCells()
+	{
+		CRunListView lv = create();
+		act(lv, 2, 1, "Price", 50, 2);
+		act(lv, 1, 0, 1, "9.99");
+		act(lv, 1, 1, 1, "0.5");
+		assertEquals("9.99 5", exp(lv, 4, 0, 1) + " " + exp(lv, 4, 0, 2));
+		act(lv, 5, 1);
+		assertEquals("Cherry  12|Banana 0.5 3|Apple 9.99 5", lines(lv));
+		assertEquals("9.99", lv.mTable.getValueAt(2, 1).toString());
+	}
+
+	@Test
 	void sortsAscendingDescendingAndByNumber()
 	{
 		CRunListView lv = create();
