@@ -566,6 +566,9 @@ public class ListViewActs implements CellEditorListener
     {
     	try
     	{
+    		// A running edit ends first, as Enter ends it: its text goes into its own cell.
+    		if (thisObject.mTable.isEditing())
+    			thisObject.mTable.getCellEditor().stopCellEditing();
     		thisObject.mCanEdit = true;
     		// The cell position is stored so that editingStopped can write the result back to the
     		// same cell.

@@ -387,6 +387,16 @@ public class ListViewTest
 		assertFalse(cnd(lv, 6, 2, 1));
 		assertFalse(lv.mTable.isCellEditable(0, 0));
 		assertEquals("12", exp(lv, 4, 2, 1));
+		// An edit started during another ends the other first.
+		act(lv, 11, 0, 0);
+		((JTextField)lv.mTable.getEditorComponent()).setText("Xavier");
+		act(lv, 11, 1, 1);
+		assertEquals("Xavier 3", exp(lv, 4, 0, 0) + " " + exp(lv, 4, 1, 1));
+		assertTrue(cnd(lv, 6, 1, 1));
+		field = (JTextField)lv.mTable.getEditorComponent();
+		field.setText("77");
+		field.postActionEvent();
+		assertEquals("77", exp(lv, 4, 1, 1));
 	}
 
 	@Test
