@@ -427,7 +427,7 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 			{
 				mLeftClicked = true;
 				
-				mClickedLine = (int)mTable.getSelectedRow();
+				mClickedLine = mTable.rowAtPoint(e.getPoint());
 				
 				ho.pushEvent(0, ho.getEventParam());
 			}
@@ -435,7 +435,7 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 			{
 				if (e.getButton() == MouseEvent.BUTTON3)
 				{
-					mClickedLine = (int)mTable.getSelectedRow();
+					mClickedLine = mTable.rowAtPoint(e.getPoint());
 					mRightClicked = true;
 					ho.pushEvent(1, ho.getEventParam());
 				}

@@ -14,6 +14,7 @@ import java.awt.Container;
 import java.awt.Font;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
@@ -195,10 +196,15 @@ public class ListViewTest
 		assertTrue(cnd(lv, 0));
 		lv.handleRunObject();
 		assertFalse(cnd(lv, 0));
+		// The clicked line is the line pressed, selected or not.
 		press(lv, lv.mTable, MouseEvent.BUTTON3, 1, 20, 5);
+		assertEquals("0", exp(lv, 0));
+		lv.mTable.changeSelection(2, 0, true, false);
+		lv.mousePressed(new MouseEvent(lv.mTable, MouseEvent.MOUSE_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, 20, 45, 20, 45, 1, false, MouseEvent.BUTTON1));
+		assertEquals("2", exp(lv, 0));
 		press(lv, lv.mTable, MouseEvent.BUTTON1, 2, 20, 45);
 		press(lv, lv.mTable.getTableHeader(), MouseEvent.BUTTON1, 1, 120, 5);
-		assertEquals("[0 true, 1 true, 0 true, 2 true, 3 true]", events.toString());
+		assertEquals("[0 true, 1 true, 0 true, 0 true, 2 true, 3 true]", events.toString());
 		assertEquals("2 1", exp(lv, 0) + " " + exp(lv, 1));
 		assertTrue(cnd(lv, 1) && cnd(lv, 2) && cnd(lv, 3));
 		lv.handleRunObject();
