@@ -10,7 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 import javax.swing.event.CellEditorListener;
 import javax.swing.event.ChangeEvent;
@@ -894,17 +894,17 @@ public class ListViewActs implements CellEditorListener
 			{
 				if (rows.get(i) != null)
 				{
-		            // StringTokenizer treats runs of separators as one, so empty fields are
-		            // dropped and later fields shift left.
-		            StringTokenizer tokenst = new StringTokenizer((String)rows.get(i), separator);
+		            // Each character of the separator ends one field, so an empty field stays an
+		            // empty cell and later fields keep their columns.
+		            String[] tokens = ((String)rows.get(i)).split("[" + Pattern.quote(separator) + "]", -1);
 		            // Split the line into fields
-                    int nTokens = tokenst.countTokens();
+                    int nTokens = tokens.length;
                     count++;
                     ListViewItem[] vals = new ListViewItem[nColumns];
                     for(int j=0; j<nTokens; j++)
                     {
 	                    // Read the token
-		                String token = tokenst.nextToken();
+		                String token = tokens[j];
 		                if (token == null)
 		                	token = "";
 		                // Add to array

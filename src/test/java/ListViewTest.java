@@ -360,14 +360,16 @@ public class ListViewTest
 	void savesAndLoadsATextFile() throws Exception
 	{
 		CRunListView lv = create();
+		act(lv, 2, 1, "Price", 50, 2);
+		act(lv, 1, 1, 1, "0.5");
 		act(lv, 23, path("list.txt"));
-		assertEquals("Apple\t5\r\nBanana\t3\r\nCherry\t12\r\n", Files.readString(dir.resolve("list.txt")));
+		assertEquals("Apple\t\t5\r\nBanana\t0.5\t3\r\nCherry\t\t12\r\n", Files.readString(dir.resolve("list.txt")));
 		act(lv, 24);
 		act(lv, 22, path("list.txt"), "");
-		assertEquals("Apple 5|Banana 3|Cherry 12", lines(lv));
+		assertEquals("Apple  5|Banana 0.5 3|Cherry  12", lines(lv));
 		Files.writeString(dir.resolve("list.csv"), "Kiwi;;4;x\nPlum;9");
 		act(lv, 22, path("list.csv"), ";");
-		assertEquals("Kiwi 4|Plum 9", lines(lv));
+		assertEquals("Kiwi  4|Plum 9 ", lines(lv));
 	}
 
 	@Test
