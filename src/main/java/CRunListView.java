@@ -688,7 +688,7 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 		boolean bUseBkdGrid = true;
 		
 		// A grid drawn in the background colour means the grid is hidden
-		if (bkdColor == mTable.getGridColor())
+		if (bkdColor.equals(mTable.getGridColor()))
 			bUseBkdGrid = false;
 			
 		bkdColor = newCol;

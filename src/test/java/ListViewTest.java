@@ -183,6 +183,12 @@ public class ListViewTest
 		assertFalse(lv.mClickableColumns);
 		press(lv, lv.mTable.getTableHeader(), MouseEvent.BUTTON1, 1, 120, 5);
 		assertEquals(new ArrayList<String>(), events);
+		// The grid stays hidden in the new background after a restore.
+		ByteArrayOutputStream state = new ByteArrayOutputStream();
+		assertTrue(lv.saveRunObject(new DataOutputStream(state)));
+		assertTrue(lv.loadRunObject(new DataInputStream(new ByteArrayInputStream(state.toByteArray()))));
+		act(lv, 7, 0x102030);
+		assertEquals(new Color(0x102030), lv.mTable.getGridColor());
 	}
 
 	@Test
@@ -315,6 +321,7 @@ public class ListViewTest
 		act(lv, 7, 0x102030);
 		act(lv, 8, 0x405060);
 		assertEquals(new Color(0x102030), lv.mTable.getParent().getBackground());
+		assertNotEquals(lv.bkdColor, lv.mTable.getGridColor());
 		Component cell = lv.mTable.prepareRenderer(lv.mTable.getCellRenderer(1, 0), 1, 0);
 		assertEquals(new Color(0x405060), cell.getForeground());
 		assertEquals(new Color(0x102030), cell.getBackground());
