@@ -371,9 +371,9 @@ public class ListViewActs implements CellEditorListener
 			// Create signature
 			byte[] sig = new byte[8];
 			// File layout: the 8-byte signature with no terminator, then column and row counts as
-			// little-endian shorts. Each column follows with width, format, name length including
-			// a trailing zero, the name bytes and a 0. Each cell is then written as length+1, its
-			// bytes and a 0.
+			// little-endian shorts. Each column follows with width, format, the name's byte count
+			// including a trailing zero, the name bytes and a 0. Each cell is then written as its
+			// byte count+1, its bytes and a 0.
 			dis.write(new String("ListView").getBytes());
 
 			// Create header
@@ -392,8 +392,9 @@ public class ListViewActs implements CellEditorListener
 			    	alignment = 6;
 			    writeAShort(dis, (short)((alignment-2)/2));
 			    String colName = thisObject.mTable.getColumnModel().getColumn(i).getHeaderValue().toString();
-			    writeAShort(dis, (short)(colName.length()+1));
-			    dis.write(colName.getBytes());
+			    byte[] nameBytes = colName.getBytes();
+			    writeAShort(dis, (short)(nameBytes.length+1));
+			    dis.write(nameBytes);
 			    dis.writeByte(0);
 			}
 			for (int i=0; i<thisObject.mTable.getRowCount(); i++)
@@ -401,8 +402,9 @@ public class ListViewActs implements CellEditorListener
 				for (int j=0; j<thisObject.mTable.getColumnCount(); j++)
 				{
 					String value = ((ListViewItem)thisObject.mTable.getValueAt(i, j)).toString();
-				    writeAShort(dis, (short)(value.length()+1));
-				    dis.write(value.getBytes());
+				    byte[] valueBytes = value.getBytes();
+				    writeAShort(dis, (short)(valueBytes.length+1));
+				    dis.write(valueBytes);
 				    dis.writeByte(0);
 				}
 			}
@@ -812,13 +814,13 @@ public class ListViewActs implements CellEditorListener
 					for (int i=0; i<thisObject.mTable.getRowCount(); i++)
 					{
 						String value = ((ListViewItem)thisObject.mTable.getValueAt(i, j)).toString();
-						// Text cells are written as an int length followed by the raw bytes, with
-						// no terminator.
-						writeAnInt(dis, value.length());
+						// Text cells are written as an int count of their bytes followed by the raw
+						// bytes, with no terminator.
+						byte[] data = value.getBytes();
+						writeAnInt(dis, data.length);
 						if (value.length() > 0)
 						{
-							byte[] data = new byte[value.length()];
-							dis.write(value.getBytes());
+							dis.write(data);
 						}
 					}
 				}

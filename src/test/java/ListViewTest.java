@@ -336,26 +336,29 @@ public class ListViewTest
 	void savesAndLoadsAListFile()
 	{
 		CRunListView lv = create();
-		act(lv, 19, 1, "Qty", 70, 2);
+		act(lv, 19, 1, "Qté", 70, 2);
+		// Characters of more than one byte keep the text that follows them in its place.
+		act(lv, 1, 0, 0, "Pêche 🍑");
 		act(lv, 9, path("list.lv"));
 		act(lv, 18);
 		act(lv, 10, path("list.lv"));
-		assertEquals("Name Qty", columns(lv));
+		assertEquals("Name Qté", columns(lv));
 		assertEquals("[100, 70] [2, 0]", lv.mColumnWidths + " " + lv.mColumnAlignments);
-		assertEquals("Apple 5|Banana 3|Cherry 12", lines(lv));
+		assertEquals("Pêche 🍑 5|Banana 3|Cherry 12", lines(lv));
 		act(lv, 10, path("missing.lv"));
-		assertEquals("Apple 5|Banana 3|Cherry 12", lines(lv));
+		assertEquals("Pêche 🍑 5|Banana 3|Cherry 12", lines(lv));
 	}
 
 	@Test
 	void savesAndLoadsArrayFiles() throws Exception
 	{
 		CRunListView lv = create();
+		act(lv, 1, 0, 0, "Pêche 🍑");
 		act(lv, 21, path("text.arr"), 0);
 		act(lv, 21, path("numbers.arr"), 1);
 		act(lv, 24);
 		act(lv, 20, path("text.arr"));
-		assertEquals("Apple 5|Banana 3|Cherry 12", lines(lv));
+		assertEquals("Pêche 🍑 5|Banana 3|Cherry 12", lines(lv));
 		act(lv, 20, path("numbers.arr"));
 		assertEquals("0 5|0 3|0 12", lines(lv));
 		Files.writeString(dir.resolve("other.arr"), "CNC ARRAX\0");
