@@ -127,8 +127,9 @@ public class ListViewExpr {
         // Rows start below the header and every row is taken to have the table's single row
         // height. With header 20 and row height 16, y 30 gives line 0 and y 40 gives line 1.
         int yTop = thisObject.mTable.getTableHeader().getHeight();    // Offset compensate for header.
-        // Answers only while mOverTable is set; otherwise the result is -1.
-        if (thisObject.mOverTable)
+        // Answers only while mOverTable is set and the point is below the header; otherwise the
+        // result is -1.
+        if (thisObject.mOverTable && yyy >= yTop)
             for (int yLine = 0; yLine < thisObject.mTable.getModel().getRowCount(); yLine++) {
                 yTop += height;
                 if (yTop > yyy) {
