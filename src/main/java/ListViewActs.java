@@ -253,41 +253,41 @@ public class ListViewActs implements CellEditorListener
     	
     	if (column >= 0 && column < nColumns)
     	{
-    	    ArrayList niouList = new ArrayList();
+    	    ArrayList sortedRows = new ArrayList();
     		for (int i=0; i<thisObject.mTable.getModel().getRowCount(); i++)
 	        {
     			ListViewItem[] vals = new ListViewItem[nColumns];
     			for (int j=0; j<nColumns; j++)
     				vals[j] = (ListViewItem)thisObject.mTable.getModel().getValueAt(i, j);
-    			if (niouList.size() == 0)
-    				niouList.add(vals);
+    			if (sortedRows.size() == 0)
+    				sortedRows.add(vals);
     			else
     			{
-    				for (int j=0; j<niouList.size(); j++)
+    				for (int j=0; j<sortedRows.size(); j++)
     				{
                         // Insertion sort: each row goes before the first kept row whose key is
                         // greater, ignoring case. Rows with equal keys keep their original
                         // relative order.
-                        if ( ((ListViewItem[])niouList.get(j))[column].toString().compareToIgnoreCase(vals[column].toString()) > 0 )
+                        if ( ((ListViewItem[])sortedRows.get(j))[column].toString().compareToIgnoreCase(vals[column].toString()) > 0 )
                         {
-                            niouList.add(j, vals);
-                            j = niouList.size();
+                            sortedRows.add(j, vals);
+                            j = sortedRows.size();
                         }
                         // Reached only when no kept row was greater, so the row is appended. After
                         // an insertion, j is already past the end and this test fails.
-                        if ( j == niouList.size()-1 )
+                        if ( j == sortedRows.size()-1 )
                         {
-                            niouList.add(vals);
-                            j = niouList.size();
+                            sortedRows.add(vals);
+                            j = sortedRows.size();
                         }
     				}
     			}	    				
    				
 	        }
-    		for (int i=0; i<niouList.size(); i++)
+    		for (int i=0; i<sortedRows.size(); i++)
             {
                 for (int j=0;j<nColumns;j++)
-                	thisObject.mTable.getModel().setValueAt( ((ListViewItem[])niouList.get(i))[j], i, j );
+                	thisObject.mTable.getModel().setValueAt( ((ListViewItem[])sortedRows.get(i))[j], i, j );
             }
     	}
     }
@@ -298,38 +298,38 @@ public class ListViewActs implements CellEditorListener
     	
     	if (column >= 0 && column < nColumns)
     	{
-    		ArrayList niouList = new ArrayList();
+    		ArrayList sortedRows = new ArrayList();
     		for (int i=0; i<thisObject.mTable.getModel().getRowCount(); i++)
 	        {
     			ListViewItem[] vals = new ListViewItem[nColumns];
     			for (int j=0; j<nColumns; j++)
     				vals[j] = (ListViewItem)thisObject.mTable.getModel().getValueAt(i, j);
-    			if (niouList.size() == 0)
-    				niouList.add(vals);
+    			if (sortedRows.size() == 0)
+    				sortedRows.add(vals);
     			else
     			{
-    				for (int j=0; j<niouList.size(); j++)
+    				for (int j=0; j<sortedRows.size(); j++)
     				{
                         // Same insertion scheme as the ascending sort with the comparison
                         // reversed. Equal keys keep their original order.
-                        if ( ((ListViewItem[])niouList.get(j))[column].toString().compareToIgnoreCase(vals[column].toString()) < 0 )
+                        if ( ((ListViewItem[])sortedRows.get(j))[column].toString().compareToIgnoreCase(vals[column].toString()) < 0 )
                         {
-                            niouList.add(j, vals);
-                            j = niouList.size();
+                            sortedRows.add(j, vals);
+                            j = sortedRows.size();
                         }
-                        if ( j == niouList.size()-1 )
+                        if ( j == sortedRows.size()-1 )
                         {
-                            niouList.add(vals);
-                            j = niouList.size();
+                            sortedRows.add(vals);
+                            j = sortedRows.size();
                         }
     				}
     			}	    				
    				
 	        }
-    		for (int i=0; i<niouList.size(); i++)
+    		for (int i=0; i<sortedRows.size(); i++)
             {
                 for (int j=0;j<nColumns;j++)
-                	thisObject.mTable.getModel().setValueAt( ((ListViewItem[])niouList.get(i))[j], i, j );
+                	thisObject.mTable.getModel().setValueAt( ((ListViewItem[])sortedRows.get(i))[j], i, j );
             }
     	}
     }
@@ -548,15 +548,15 @@ public class ListViewActs implements CellEditorListener
     	thisObject.mCanEdit = false;
     	try
     	{
-    		TableCellEditor fred = thisObject.mTable.getCellEditor(thisObject.mEditY, thisObject.mEditX);
+    		TableCellEditor editor = thisObject.mTable.getCellEditor(thisObject.mEditY, thisObject.mEditX);
     		// The listener is removed before cancelCellEditing, so cancelling does not call
     		// editingCanceled on this object.
-    		fred.removeCellEditorListener(this);
+    		editor.removeCellEditorListener(this);
     		// The edited text goes back into the same ListViewItem, so the cell keeps its
     		// identifier.
-    		thisObject.mEditing.setText((String)fred.getCellEditorValue());
+    		thisObject.mEditing.setText((String)editor.getCellEditorValue());
     		thisObject.mTable.setValueAt(thisObject.mEditing, thisObject.mEditY, thisObject.mEditX);
-    		fred.cancelCellEditing();
+    		editor.cancelCellEditing();
     	}
     	catch(Exception ex)
     	{
@@ -1077,27 +1077,27 @@ public class ListViewActs implements CellEditorListener
     	
     	if (column >= 0 && column < nColumns)
     	{
-    		ArrayList niouList = new ArrayList();
+    		ArrayList sortedRows = new ArrayList();
     		for (int i=0; i<thisObject.mTable.getModel().getRowCount(); i++)
 	        {
     			ListViewItem[] vals = new ListViewItem[nColumns];
     			for (int j=0; j<nColumns; j++)
     				vals[j] = (ListViewItem)thisObject.mTable.getModel().getValueAt(i, j);
-    			if (niouList.size() == 0)
-    				niouList.add(vals);
+    			if (sortedRows.size() == 0)
+    				sortedRows.add(vals);
     			else
     			{
-    				for (int j=0; j<niouList.size(); j++)
+    				for (int j=0; j<sortedRows.size(); j++)
     				{
                         try
                         {
 	    					// Every row compared with a cell that is not a whole number aborts the
 	    					// sort before anything is written back, so the table is left exactly
 	    					// as it was.
-	    					if (Integer.parseInt(((ListViewItem[])niouList.get(j))[column].toString()) > Integer.parseInt(vals[column].toString()) )
+	    					if (Integer.parseInt(((ListViewItem[])sortedRows.get(j))[column].toString()) > Integer.parseInt(vals[column].toString()) )
 	                        {
-	                            niouList.add(j, vals);
-	                            j = niouList.size();
+	                            sortedRows.add(j, vals);
+	                            j = sortedRows.size();
 	                        }
                         }
                         catch (Exception e)
@@ -1105,19 +1105,19 @@ public class ListViewActs implements CellEditorListener
                         	// It's not numeric... stop
                         	return;
                         }
-	                    if ( j == niouList.size()-1 )
+	                    if ( j == sortedRows.size()-1 )
 	                    {
-	                        niouList.add(vals);
-	                        j = niouList.size();
+	                        sortedRows.add(vals);
+	                        j = sortedRows.size();
 	                    }	    					
     				}
     			}	    				
    				
 	        }
-    		for (int i=0; i<niouList.size(); i++)
+    		for (int i=0; i<sortedRows.size(); i++)
             {
                 for (int j=0;j<nColumns;j++)
-                	thisObject.mTable.getModel().setValueAt( ((ListViewItem[])niouList.get(i))[j], i, j );
+                	thisObject.mTable.getModel().setValueAt( ((ListViewItem[])sortedRows.get(i))[j], i, j );
             }
     	}	
 	}

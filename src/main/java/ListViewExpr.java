@@ -117,10 +117,10 @@ public class ListViewExpr {
 
     // Int ItemAtCoord(int x, int y)
     //------------------------------
-    private CValue Expression_ItemAtCoord(int xx, int yy) {
+    private CValue Expression_ItemAtCoord(int x, int y) {
         // Get coordinates, transform to over table coordinates.
-        int xxx = xx - thisObject.mTable.getX() - thisObject.mScrollPane.getX();
-        int yyy = yy - thisObject.mTable.getY() - thisObject.mScrollPane.getY();
+        int tableX = x - thisObject.mTable.getX() - thisObject.mScrollPane.getX();
+        int tableY = y - thisObject.mTable.getY() - thisObject.mScrollPane.getY();
 
         // Find the item
         int height = thisObject.mTable.getRowHeight();
@@ -129,10 +129,10 @@ public class ListViewExpr {
         int yTop = thisObject.mTable.getTableHeader().getHeight();    // Offset compensate for header.
         // Answers only while mOverTable is set and the point is below the header; otherwise the
         // result is -1.
-        if (thisObject.mOverTable && yyy >= yTop)
+        if (thisObject.mOverTable && tableY >= yTop)
             for (int yLine = 0; yLine < thisObject.mTable.getModel().getRowCount(); yLine++) {
                 yTop += height;
-                if (yTop > yyy) {
+                if (yTop > tableY) {
                     return new CValue(yLine);
                 }
             }
@@ -141,16 +141,16 @@ public class ListViewExpr {
 
     // Int ColumnAtCoord(int x, int y)
     //--------------------------------
-    private CValue Expression_ColumnAtCoord(int xx, int yy) {
+    private CValue Expression_ColumnAtCoord(int x, int y) {
         // Get coordinates, transform to over table coordinates.
-        int xxx = xx - thisObject.mTable.getX() - thisObject.mScrollPane.getX();
+        int tableX = x - thisObject.mTable.getX() - thisObject.mScrollPane.getX();
         // Coordinates
-        int yyy = yy - thisObject.mTable.getY() - thisObject.mScrollPane.getY();
+        int tableY = y - thisObject.mTable.getY() - thisObject.mScrollPane.getY();
 
         // Find the item
         if (thisObject.mOverTable) {
             // Swing returns -1 when x falls outside every column; the index is in view order.
-            int num = thisObject.mTable.getColumnModel().getColumnIndexAtX(xxx);
+            int num = thisObject.mTable.getColumnModel().getColumnIndexAtX(tableX);
             return new CValue(num);
         }
         return new CValue(-1);
