@@ -357,16 +357,16 @@ public class ListViewActs implements CellEditorListener
 
 	private void Action_Save (String name)
 	{
-		FileOutputStream fis = null;
-		BufferedOutputStream bis = null;
-		DataOutputStream dis = null;		
+		FileOutputStream fos = null;
+		BufferedOutputStream bos = null;
+		DataOutputStream dos = null;		
 
 		try
 		{
 			File f = new File(name);
-			fis = new FileOutputStream(f);
-			bis = new BufferedOutputStream(fis);
-			dis = new DataOutputStream(bis);
+			fos = new FileOutputStream(f);
+			bos = new BufferedOutputStream(fos);
+			dos = new DataOutputStream(bos);
 
 			// Create signature
 			byte[] sig = new byte[8];
@@ -374,28 +374,28 @@ public class ListViewActs implements CellEditorListener
 			// little-endian shorts. Each column follows with width, format, the name's byte count
 			// including a trailing zero, the name bytes and a 0. Each cell is then written as its
 			// byte count+1, its bytes and a 0.
-			dis.write(new String("ListView").getBytes());
+			dos.write(new String("ListView").getBytes());
 
 			// Create header
-			writeAShort(dis, (short)thisObject.mTable.getColumnCount());
+			writeAShort(dos, (short)thisObject.mTable.getColumnCount());
 			// Counts are cast to short, so values above 32767 do not fit.
-			writeAShort(dis, (short)thisObject.mTable.getRowCount());
+			writeAShort(dos, (short)thisObject.mTable.getRowCount());
 			// Column width, alignment; The column name length and name
 			for (int i=0; i<thisObject.mTable.getColumnCount(); i++)
 			{
-			    writeAShort(dis, thisObject.mColumnWidths.get(i).shortValue());
+			    writeAShort(dos, thisObject.mColumnWidths.get(i).shortValue());
 			    short alignment = thisObject.mColumnAlignments.get(i).shortValue();
 			    // This reverses the mapping used on insert: 0 becomes 6 and then (6-2)/2 = 2, 2
 			    // becomes 0, and 4 becomes 1. Loading the file therefore restores the same
 			    // alignment.
 			    if (alignment == 0)
 			    	alignment = 6;
-			    writeAShort(dis, (short)((alignment-2)/2));
+			    writeAShort(dos, (short)((alignment-2)/2));
 			    String colName = thisObject.mTable.getColumnModel().getColumn(i).getHeaderValue().toString();
 			    byte[] nameBytes = colName.getBytes();
-			    writeAShort(dis, (short)(nameBytes.length+1));
-			    dis.write(nameBytes);
-			    dis.writeByte(0);
+			    writeAShort(dos, (short)(nameBytes.length+1));
+			    dos.write(nameBytes);
+			    dos.writeByte(0);
 			}
 			for (int i=0; i<thisObject.mTable.getRowCount(); i++)
 			{
@@ -403,23 +403,23 @@ public class ListViewActs implements CellEditorListener
 				{
 					String value = ((ListViewItem)thisObject.mTable.getValueAt(i, j)).toString();
 				    byte[] valueBytes = value.getBytes();
-				    writeAShort(dis, (short)(valueBytes.length+1));
-				    dis.write(valueBytes);
-				    dis.writeByte(0);
+				    writeAShort(dos, (short)(valueBytes.length+1));
+				    dos.write(valueBytes);
+				    dos.writeByte(0);
 				}
 			}
-			dis.flush();
+			dos.flush();
 		}
 		catch(Exception e)
 		{
 			try
 			{
-				if (fis != null)
-					fis.close();
-				if (bis != null)
-					bis.close();
-				if (dis != null)
-					dis.close();								
+				if (fos != null)
+					fos.close();
+				if (bos != null)
+					bos.close();
+				if (dos != null)
+					dos.close();								
 			}
 			catch (Exception f)
 			{					
@@ -428,12 +428,12 @@ public class ListViewActs implements CellEditorListener
 		}	
 		try	
 		{
-			if (fis != null)	
-				fis.close();	
-			if (bis != null)	
-				bis.close();
-			if (dis != null)
-				dis.close();									
+			if (fos != null)	
+				fos.close();	
+			if (bos != null)	
+				bos.close();
+			if (dos != null)
+				dos.close();									
 		}
 		catch (Exception f)
 		{						
@@ -754,28 +754,28 @@ public class ListViewActs implements CellEditorListener
 
 	private void Action_SaveArray (String name, int type)
 	{
-		FileOutputStream fis = null;
-		BufferedOutputStream bis = null;
-		DataOutputStream dis = null;		
+		FileOutputStream fos = null;
+		BufferedOutputStream bos = null;
+		DataOutputStream dos = null;		
 
 		try
 		{
 			File f = new File(name);
-			fis = new FileOutputStream(f);
-			bis = new BufferedOutputStream(fis);
-			dis = new DataOutputStream(bis);
+			fos = new FileOutputStream(f);
+			bos = new BufferedOutputStream(fos);
+			dos = new DataOutputStream(bos);
 
 			// Create signature
 			byte[] sig = new byte[9];
-			dis.write(new String("CNC ARRAY").getBytes());
-			dis.writeByte(0);
+			dos.write(new String("CNC ARRAY").getBytes());
+			dos.writeByte(0);
 
 			// Create header
-			writeAShort(dis, (short)2);
-			writeAShort(dis, (short)0);
-			writeAnInt(dis, thisObject.mTable.getColumnCount());
-			writeAnInt(dis, thisObject.mTable.getRowCount());
-			writeAnInt(dis, 1);
+			writeAShort(dos, (short)2);
+			writeAShort(dos, (short)0);
+			writeAnInt(dos, thisObject.mTable.getColumnCount());
+			writeAnInt(dos, thisObject.mTable.getRowCount());
+			writeAnInt(dos, 1);
 			// Flags are INDEX_BASE1 plus either text (type 0) or number (any other type). They are
 			// bit values 1, 2 and 4, so they can be combined with OR.
 			int flags = (int)INDEX_BASE1;
@@ -783,7 +783,7 @@ public class ListViewActs implements CellEditorListener
 				flags |= ARRAY_TYPETXT;
 			else
 				flags |= ARRAY_TYPENUM;
-			writeAnInt(dis, flags);
+			writeAnInt(dos, flags);
 			
 			if ( (flags & ARRAY_TYPENUM) != 0)
 			{
@@ -803,7 +803,7 @@ public class ListViewActs implements CellEditorListener
 						{
 							nVal = 0;
 						}
-						writeAnInt(dis, nVal);
+						writeAnInt(dos, nVal);
 					}
 				}
 			}
@@ -817,26 +817,26 @@ public class ListViewActs implements CellEditorListener
 						// Text cells are written as an int count of their bytes followed by the raw
 						// bytes, with no terminator.
 						byte[] data = value.getBytes();
-						writeAnInt(dis, data.length);
+						writeAnInt(dos, data.length);
 						if (value.length() > 0)
 						{
-							dis.write(data);
+							dos.write(data);
 						}
 					}
 				}
 			}			
-			dis.flush();
+			dos.flush();
 		}
 		catch(Exception e)
 		{
 			try
 			{
-				if (fis != null)
-					fis.close();
-				if (bis != null)
-					bis.close();
-				if (dis != null)
-					dis.close();								
+				if (fos != null)
+					fos.close();
+				if (bos != null)
+					bos.close();
+				if (dos != null)
+					dos.close();								
 			}
 			catch (Exception f)
 			{					
@@ -845,12 +845,12 @@ public class ListViewActs implements CellEditorListener
 		}	
 		try	
 		{
-			if (fis != null)	
-				fis.close();	
-			if (bis != null)	
-				bis.close();
-			if (dis != null)
-				dis.close();									
+			if (fos != null)	
+				fos.close();	
+			if (bos != null)	
+				bos.close();
+			if (dos != null)
+				dos.close();									
 		}
 		catch (Exception f)
 		{						
@@ -934,16 +934,16 @@ public class ListViewActs implements CellEditorListener
 
 	private void Action_SaveAscii(String name)
 	{
-		FileOutputStream fis = null;
-		BufferedOutputStream bis = null;
-		DataOutputStream dis = null;				
+		FileOutputStream fos = null;
+		BufferedOutputStream bos = null;
+		DataOutputStream dos = null;				
 		
 		try
 		{
 			File f = new File(name);
-			fis = new FileOutputStream(f);
-			bis = new BufferedOutputStream(fis);
-			dis = new DataOutputStream(bis);
+			fos = new FileOutputStream(f);
+			bos = new BufferedOutputStream(fos);
+			dos = new DataOutputStream(bos);
 			
 
 			// Content
@@ -954,27 +954,27 @@ public class ListViewActs implements CellEditorListener
 					String value = ((ListViewItem)thisObject.mTable.getValueAt(i, j)).toString();
 					// writeBytes keeps only the low byte of each character. Cells are separated by
 					// tabs and each row ends with CRLF.
-					dis.writeBytes(value);
+					dos.writeBytes(value);
 				    if (j < thisObject.mTable.getColumnCount()-1)	
 				    {
 				    	// No separator for the last column
-				    	dis.writeBytes("\t");				    
+				    	dos.writeBytes("\t");				    
 				    }
 				}
-				dis.writeBytes("\r\n");
+				dos.writeBytes("\r\n");
 			}
-			dis.flush();	
+			dos.flush();	
 		}
 		catch (Exception e){}
 		
 		try
 		{
-			if (fis != null)
-				fis.close();
-			if (bis != null)
-				bis.close();
-			if (dis != null)
-				dis.close();									
+			if (fos != null)
+				fos.close();
+			if (bos != null)
+				bos.close();
+			if (dos != null)
+				dos.close();									
 		}
 		catch (Exception e){}
 	}
