@@ -47,7 +47,7 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 	private final int WS_VISIBLE			= 0x10000000;
     final int OPT_SYSCOLOR					= 0x0002;
 
-	private final int NONMULTILINE	   	 	= 0x0004;	
+	private final int SINGLESELECTION		= 0x0004;	
 	private final int SHOWGRID		 	 	= 0x0001;
 	private final int NOSCROLLING	    	= 0x2000;	
 	private final int FULLROW			 	= 0x0020;
@@ -107,8 +107,8 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 		ho.setHeight(file.readInt());
 		int parentType = file.readInt();
 		
-		ListViewTableModel mTableModel = new ListViewTableModel();
-		mTable = new ListViewTable(this, mTableModel);
+		ListViewTableModel tableModel = new ListViewTableModel();
+		mTable = new ListViewTable(this, tableModel);
 		
 
 		mTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -181,7 +181,7 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 						linearray[n] = new ListViewItem(i,"");
 				}
 					
-				mTableModel.addRow((Object[])linearray);
+				tableModel.addRow((Object[])linearray);
 			}
 			
 			
@@ -211,7 +211,7 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 			else
 				mScrollPane.setVisible(false);
 			
-			if ((style & NONMULTILINE) != 0)
+			if ((style & SINGLESELECTION) != 0)
 			{
 				mTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 			}
@@ -306,15 +306,15 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 		mTable.getTableHeader().addMouseMotionListener(this);
 	}
 
-	public TableColumn addColumn(String mColumnName)
+	public TableColumn addColumn(String columnName)
 	{
 		DefaultTableModel myModel = (DefaultTableModel)mTable.getModel();
 		TableColumn newcol = new TableColumn(((DefaultTableModel)mTable.getModel()).getColumnCount());
 		
 
-		newcol.setHeaderValue(mColumnName);
+		newcol.setHeaderValue(columnName);
 		mTable.addColumn(newcol);
-		myModel.addColumn(mColumnName);
+		myModel.addColumn(columnName);
 		
 		int h = (int)mTable.getTableHeader().getPreferredSize().getHeight();
 
@@ -323,9 +323,9 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 		return newcol;
 	}
 	
-	public TableColumn insertColumn(String mColumnName, int index)
+	public TableColumn insertColumn(String columnName, int index)
 	{
-		TableColumn newcol = addColumn(mColumnName);
+		TableColumn newcol = addColumn(columnName);
 		
 		mTable.moveColumn(mTable.getColumnCount()-1, index);
 		
@@ -685,11 +685,11 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 
 	public void setBackgroundColour(Color newCol)
 	{
-		boolean bUseBkdGrid = true;
+		boolean bShowGrid = true;
 		
 		// A grid drawn in the background colour means the grid is hidden
 		if (bkdColor.equals(mTable.getGridColor()))
-			bUseBkdGrid = false;
+			bShowGrid = false;
 			
 		bkdColor = newCol;
 		
@@ -704,7 +704,7 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 			column.setHeaderRenderer(new ListViewCellRenderer(((Integer)mColumnAlignments.get(n)).intValue(), true, bkdColor, textColor));
 		}
 		
-		if (!bUseBkdGrid)
+		if (!bShowGrid)
 		{
 			mTable.setGridColor(bkdColor);
 		}

@@ -476,10 +476,10 @@ public class ListViewActs implements CellEditorListener
 					int len = fis.readAShort();
 					// The stored length counts the trailing zero, so one byte fewer is read and
 					// the zero is skipped.
-					byte[] wName = new byte[len-1];
-					fis.read(wName);
+					byte[] nameBytes = new byte[len-1];
+					fis.read(nameBytes);
 					fis.skipBytes(1);
-					colList.add(new String(wName));
+					colList.add(new String(nameBytes));
 				}
 				// Row content
 				int count = ListViewItem.getHighestIdentifier();
@@ -491,10 +491,10 @@ public class ListViewActs implements CellEditorListener
 					for (int j=0; j<nColumns; j++)
 					{					
 						int len = fis.readAShort();
-						byte[] wName = new byte[len-1];
-						fis.read(wName);
+						byte[] valueBytes = new byte[len-1];
+						fis.read(valueBytes);
 						fis.skipBytes(1);
-						row[j] = new ListViewItem(count, new String(wName));
+						row[j] = new ListViewItem(count, new String(valueBytes));
 					}
 				}
 
