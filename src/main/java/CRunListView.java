@@ -137,7 +137,7 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 			
 			for (int n=0; n<nColumns; n++)
 			{
-				mColumnWidths.add(new Integer(file.readShort()));
+				mColumnWidths.add(Integer.valueOf(file.readShort()));
 			}
 			
 			int pos = file.getFilePointer();
@@ -151,7 +151,7 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 				if (align == 6)
 					align = 0;
 
-				mColumnAlignments.add(new Integer(align));
+				mColumnAlignments.add(align);
 			}
 				
 			file.seek(pos + columns);
@@ -162,11 +162,11 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 			{
 				TableColumn column = addColumn(file.readString());
 				
-				column.setPreferredWidth(((Integer)mColumnWidths.get(n)).intValue());
+				column.setPreferredWidth(mColumnWidths.get(n));
 				
-				column.setCellRenderer(new ListViewCellRenderer(((Integer)mColumnAlignments.get(n)).intValue(), false, bkdColor, textColor));
+				column.setCellRenderer(new ListViewCellRenderer(mColumnAlignments.get(n), false, bkdColor, textColor));
 				
-				column.setHeaderRenderer(new ListViewCellRenderer(((Integer)mColumnAlignments.get(n)).intValue(), true, bkdColor, textColor));
+				column.setHeaderRenderer(new ListViewCellRenderer(mColumnAlignments.get(n), true, bkdColor, textColor));
 			}
 
 			file.seek(pos + items);
@@ -181,7 +181,7 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 						linearray[n] = new ListViewItem(i,"");
 				}
 					
-				tableModel.addRow((Object[])linearray);
+				tableModel.addRow(linearray);
 			}
 			
 			
@@ -309,7 +309,7 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 	public TableColumn addColumn(String columnName)
 	{
 		DefaultTableModel myModel = (DefaultTableModel)mTable.getModel();
-		TableColumn newcol = new TableColumn(((DefaultTableModel)mTable.getModel()).getColumnCount());
+		TableColumn newcol = new TableColumn(myModel.getColumnCount());
 		
 
 		newcol.setHeaderValue(columnName);
@@ -539,9 +539,9 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 			dos.writeBoolean(mClickableColumns);
 			dos.writeInt(mColumnWidths.size());
 			for (int n=0; n<mColumnWidths.size(); n++)
-				dos.writeInt(((Integer)mColumnWidths.get(n)).intValue());
+				dos.writeInt(mColumnWidths.get(n));
 			for (int n=0; n<mColumnAlignments.size(); n++)
-				dos.writeInt(((Integer)mColumnAlignments.get(n)).intValue());
+				dos.writeInt(mColumnAlignments.get(n));
 			
 			dos.writeBoolean(mLeftClicked);
 			dos.writeBoolean(mRightClicked);
@@ -678,8 +678,8 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 		for (int n=0; n<nColumns; n++)
 		{
 			column = mTable.getColumnModel().getColumn(n);
-			column.setCellRenderer(new ListViewCellRenderer(((Integer)mColumnAlignments.get(n)).intValue(), false, bkdColor, textColor));
-			column.setHeaderRenderer(new ListViewCellRenderer(((Integer)mColumnAlignments.get(n)).intValue(), true, bkdColor, textColor));
+			column.setCellRenderer(new ListViewCellRenderer(mColumnAlignments.get(n), false, bkdColor, textColor));
+			column.setHeaderRenderer(new ListViewCellRenderer(mColumnAlignments.get(n), true, bkdColor, textColor));
 		}
 	}
 
@@ -700,8 +700,8 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 		for (int n=0; n<nColumns; n++)
 		{
 			column = mTable.getColumnModel().getColumn(n);
-			column.setCellRenderer(new ListViewCellRenderer(((Integer)mColumnAlignments.get(n)).intValue(), false, bkdColor, textColor));
-			column.setHeaderRenderer(new ListViewCellRenderer(((Integer)mColumnAlignments.get(n)).intValue(), true, bkdColor, textColor));
+			column.setCellRenderer(new ListViewCellRenderer(mColumnAlignments.get(n), false, bkdColor, textColor));
+			column.setHeaderRenderer(new ListViewCellRenderer(mColumnAlignments.get(n), true, bkdColor, textColor));
 		}
 		
 		if (!bShowGrid)

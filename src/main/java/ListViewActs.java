@@ -369,12 +369,11 @@ public class ListViewActs implements CellEditorListener
 			dos = new DataOutputStream(bos);
 
 			// Create signature
-			byte[] sig = new byte[8];
 			// File layout: the 8-byte signature with no terminator, then column and row counts as
 			// little-endian shorts. Each column follows with width, format, the name's byte count
 			// including a trailing zero, the name bytes and a 0. Each cell is then written as its
 			// byte count+1, its bytes and a 0.
-			dos.write(new String("ListView").getBytes());
+			dos.write("ListView".getBytes());
 
 			// Create header
 			writeAShort(dos, (short)thisObject.mTable.getColumnCount());
@@ -625,7 +624,7 @@ public class ListViewActs implements CellEditorListener
     		// A negative width leaves the current width unchanged.
     		if (width>=0)	
     		{
-    			thisObject.mColumnWidths.set(position, new Integer(width));
+    			thisObject.mColumnWidths.set(position, width);
     			col.setPreferredWidth(width);
     		}
     		// A negative alignment leaves the current alignment unchanged. Other values use the
@@ -635,7 +634,7 @@ public class ListViewActs implements CellEditorListener
         		int align = alignment*2+2;
         		if (align == 6)
         			align = 0;
-    			thisObject.mColumnAlignments.set(position, new Integer(align));
+    			thisObject.mColumnAlignments.set(position, align);
     			col.setCellRenderer(new ListViewCellRenderer(align, false, thisObject.bkdColor, thisObject.textColor));
     			col.setHeaderRenderer(new ListViewCellRenderer(align, true, thisObject.bkdColor, thisObject.textColor));
     		}    		
@@ -697,7 +696,7 @@ public class ListViewActs implements CellEditorListener
 									if (i < nColumns)
 									{
 										ListViewItem[] row = (ListViewItem[])rows.get(j);
-										row[i] = new ListViewItem(count, new Integer(number).toString());
+										row[i] = new ListViewItem(count, Integer.toString(number));
 										rows.set(j, row);
 									}
 								}					
@@ -766,8 +765,7 @@ public class ListViewActs implements CellEditorListener
 			dos = new DataOutputStream(bos);
 
 			// Create signature
-			byte[] sig = new byte[9];
-			dos.write(new String("CNC ARRAY").getBytes());
+			dos.write("CNC ARRAY".getBytes());
 			dos.writeByte(0);
 
 			// Create header
@@ -1036,7 +1034,7 @@ public class ListViewActs implements CellEditorListener
 		    	// equal.
 		    	if (matchMode == 1)
 		    	{
-		    		if (value.contains(toSearch.subSequence(0, toSearch.length())))
+		    		if (value.contains(toSearch))
 		    		{
 		    			nPassed++;
 		    			if (nPassed>startIndex)

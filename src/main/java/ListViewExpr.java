@@ -119,7 +119,6 @@ public class ListViewExpr {
     //------------------------------
     private CValue Expression_ItemAtCoord(int x, int y) {
         // Get coordinates, transform to over table coordinates.
-        int tableX = x - thisObject.mTable.getX() - thisObject.mScrollPane.getX();
         int tableY = y - thisObject.mTable.getY() - thisObject.mScrollPane.getY();
 
         // Find the item
@@ -144,8 +143,6 @@ public class ListViewExpr {
     private CValue Expression_ColumnAtCoord(int x, int y) {
         // Get coordinates, transform to over table coordinates.
         int tableX = x - thisObject.mTable.getX() - thisObject.mScrollPane.getX();
-        // Coordinates
-        int tableY = y - thisObject.mTable.getY() - thisObject.mScrollPane.getY();
 
         // Find the item
         if (thisObject.mOverTable) {
@@ -226,12 +223,10 @@ public class ListViewExpr {
     // Int GetIdentifier(int nline)
     //-----------------------------
     private CValue Expression_GetIdentifier(int nLine) {
-        ListViewItem item = null;
         try {
             // Column 0 must hold a ListViewItem; a bad line or any other object throws and gives
             // -1.
-            Object itemJ = thisObject.mTable.getModel().getValueAt(nLine, 0);
-            item = (ListViewItem) itemJ;
+            ListViewItem item = (ListViewItem) thisObject.mTable.getModel().getValueAt(nLine, 0);
             return new CValue(item.getIdentifier());
         } catch (Exception e) {
             return new CValue(-1);
