@@ -35,7 +35,9 @@ import javax.swing.BorderFactory;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
+import javax.swing.border.BevelBorder;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 
@@ -149,7 +151,7 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 				int align = (file.readByte() * 2)+2;
 
 				if (align == 6)
-					align = 0;
+					align = SwingConstants.CENTER;
 
 				mColumnAlignments.add(align);
 			}
@@ -189,16 +191,16 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 			{
 				if ((exStyle & WS_EX_STATICEDGE) != 0)
 				{
-					mScrollPane.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createBevelBorder(1), BorderFactory.createBevelBorder(1)));
+					mScrollPane.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED), BorderFactory.createBevelBorder(BevelBorder.LOWERED)));
 				}
 				else
 				{
-					mScrollPane.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createBevelBorder(1), null));
+					mScrollPane.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED), null));
 				}
 			} 
 			else if ((exStyle & WS_EX_STATICEDGE) != 0)
 			{
-					mScrollPane.setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createBevelBorder(1)));
+					mScrollPane.setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createBevelBorder(BevelBorder.LOWERED)));
 			}
 			
 			if ((style & BORDER) != 0)
@@ -398,7 +400,7 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 			if (e.getClickCount() == 2)
 			{
 				mDoubleClicked = true;
-				ho.pushEvent(2, ho.getEventParam());		
+				ho.pushEvent(ListViewCnds.CND_DBLCLICK, ho.getEventParam());		
 			}
 		}
 	}
@@ -429,7 +431,7 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 				
 				mClickedLine = mTable.rowAtPoint(e.getPoint());
 				
-				ho.pushEvent(0, ho.getEventParam());
+				ho.pushEvent(ListViewCnds.CND_LCLICK, ho.getEventParam());
 			}
 			else
 			{
@@ -437,7 +439,7 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 				{
 					mClickedLine = mTable.rowAtPoint(e.getPoint());
 					mRightClicked = true;
-					ho.pushEvent(1, ho.getEventParam());
+					ho.pushEvent(ListViewCnds.CND_RCLICK, ho.getEventParam());
 				}
 			}
 		}
@@ -451,7 +453,7 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 					
 					mClickedColumn = mTable.getColumnModel().getColumnIndexAtX(e.getX());
 					
-					ho.pushEvent(3, ho.getEventParam());
+					ho.pushEvent(ListViewCnds.CND_COLUMNCLICK, ho.getEventParam());
 				}
 			}
 		}

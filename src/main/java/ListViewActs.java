@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
+import javax.swing.SwingConstants;
 import javax.swing.event.CellEditorListener;
 import javax.swing.event.ChangeEvent;
 import javax.swing.table.DefaultTableModel;
@@ -216,7 +217,7 @@ public class ListViewActs implements CellEditorListener
     		// 0. For example 0 gives 2, 1 gives 4, and 2 gives 6, stored as 0.
     		int alignment = format*2+2;
     		if (alignment == 6)
-    			alignment = 0;
+    			alignment = SwingConstants.CENTER;
     		TableColumn newColumn = thisObject.insertColumn(text, column);
     		newColumn.setPreferredWidth(width);
     		newColumn.setCellRenderer(new ListViewCellRenderer(alignment, false, thisObject.bkdColor, thisObject.textColor));
@@ -387,7 +388,7 @@ public class ListViewActs implements CellEditorListener
 			    // This reverses the mapping used on insert: 0 becomes 6 and then (6-2)/2 = 2, 2
 			    // becomes 0, and 4 becomes 1. Loading the file therefore restores the same
 			    // alignment.
-			    if (alignment == 0)
+			    if (alignment == SwingConstants.CENTER)
 			    	alignment = 6;
 			    writeAShort(dos, (short)((alignment-2)/2));
 			    String colName = thisObject.mTable.getColumnModel().getColumn(i).getHeaderValue().toString();
@@ -633,7 +634,7 @@ public class ListViewActs implements CellEditorListener
     		{
         		int align = alignment*2+2;
         		if (align == 6)
-        			align = 0;
+        			align = SwingConstants.CENTER;
     			thisObject.mColumnAlignments.set(position, align);
     			col.setCellRenderer(new ListViewCellRenderer(align, false, thisObject.bkdColor, thisObject.textColor));
     			col.setHeaderRenderer(new ListViewCellRenderer(align, true, thisObject.bkdColor, thisObject.textColor));
