@@ -524,6 +524,9 @@ public class CRunListView extends CRunExtension implements MouseListener, MouseM
 	{
 		try	
 		{
+			// A running edit ends first, as Enter ends it: its text goes into its own cell.
+			if (mTable.isEditing())
+				mTable.getCellEditor().stopCellEditing();
 			dos.writeInt(1);
 			
 			textLf.write(dos);

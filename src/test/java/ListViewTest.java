@@ -514,13 +514,16 @@ public class ListViewTest
 		act(lv, 0, 0, "Kiwi");
 		act(lv, 2, 2, "Price", 50, 1);
 		act(lv, 7, 0x102030);
+		// An edit open at the save ends first, as Enter ends it.
+		act(lv, 11, 0, 0);
+		((JTextField)lv.mTable.getEditorComponent()).setText("Xavier");
 		ByteArrayOutputStream state = new ByteArrayOutputStream();
 		assertTrue(lv.saveRunObject(new DataOutputStream(state)));
 		act(lv, 18);
 		act(lv, 7, 0xFFFFFF);
 		assertTrue(lv.loadRunObject(new DataInputStream(new ByteArrayInputStream(state.toByteArray()))));
 		assertEquals("Name Qty Price", columns(lv));
-		assertEquals("Kiwi  |Apple 5 |Banana 3 |Cherry 12 ", lines(lv));
+		assertEquals("Xavier  |Apple 5 |Banana 3 |Cherry 12 ", lines(lv));
 		assertEquals("[100, 60, 50] [2, 4, 4]", lv.mColumnWidths + " " + lv.mColumnAlignments);
 		assertEquals(new Color(0x102030), lv.bkdColor);
 		assertEquals(Arrays.asList(lv.mScrollPane), Arrays.asList(panel.getComponents()));
